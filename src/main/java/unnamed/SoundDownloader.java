@@ -88,7 +88,7 @@ class SoundDownloader extends AsyncTask<String, Integer, Boolean> {
                         .setAllowedOverRoaming(false).setTitle(fileName)
                         .setDescription(fileName)
                         .setDestinationInExternalPublicDir(
-                                AppUtils.getDownloadFolder(context) + "/", fileName+format);
+                                AppUtils.getDownloadFolder(context), fileName+format);
                 mgr.enqueue(request);
             }
         } catch (Exception e2) {

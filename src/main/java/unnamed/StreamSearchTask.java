@@ -96,7 +96,7 @@ public class StreamSearchTask extends AsyncTask<Void, Void, Void> {
 				try {
 					MediaItem item = new MediaItem();
 					JSONObject json_data = jArray.getJSONObject(i);
-					item.videoType = json_data.getString("videoType");
+					item.type = json_data.getString("videoType");
 					item.streamLink = json_data.getString("stream_link");
 					item.setName(json_data.getString("name"));
 					item.setArtist(json_data.getString("artist_name"));
@@ -162,7 +162,7 @@ public class StreamSearchTask extends AsyncTask<Void, Void, Void> {
 	protected void finishFetch(Void result) {
 		finished = true;
 		if(!cancelled) {
-			listener.onResult(items);
+			listener.onSearchResult(items);
 			super.onPostExecute(result);
 		}
 	}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.util.Base64;
+
+public class Base64Decoder {
+	public byte[] decode(String text) {
+		return Base64.decode(text, Base64.DEFAULT);
+	}
+}

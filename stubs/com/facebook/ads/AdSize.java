@@ -1,0 +1,12 @@
+// Stand-in for the Facebook ad SDK's AdSize: c is the 50 dp banner.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize c = new AdSize(50);
+
+    final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
+}

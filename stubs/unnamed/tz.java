@@ -1,0 +1,12 @@
+// Stand-in for the media player library (shrunk name tz): the track selection, with its factory tz.a.
+package unnamed;
+
+public class tz {
+    public static class a {
+        final ut bandwidthMeter;
+
+        public a(ut bandwidthMeter) {
+            this.bandwidthMeter = bandwidthMeter;
+        }
+    }
+}
