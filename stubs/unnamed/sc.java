@@ -6,10 +6,8 @@ import android.os.Handler;
 
 public class sc {
     final Uri uri;
-    final uv dataSourceFactory;
 
     public sc(Uri uri, uv dataSourceFactory, or extractorsFactory, Handler eventHandler, Object eventListener) {
         this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
     }
 }

@@ -3,10 +3,7 @@ package unnamed;
 
 public class tz {
     public static class a {
-        final ut bandwidthMeter;
-
         public a(ut bandwidthMeter) {
-            this.bandwidthMeter = bandwidthMeter;
         }
     }
 }

@@ -2,9 +2,6 @@
 package unnamed;
 
 public class ub {
-    final tz.a trackSelectionFactory;
-
     public ub(tz.a trackSelectionFactory) {
-        this.trackSelectionFactory = trackSelectionFactory;
     }
 }

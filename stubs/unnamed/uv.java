@@ -4,11 +4,6 @@ package unnamed;
 import android.content.Context;
 
 public class uv {
-    final Context context;
-    final String userAgent;
-
     public uv(Context context, String userAgent, ut bandwidthMeter) {
-        this.context = context;
-        this.userAgent = userAgent;
     }
 }
