@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestSupport.shownDialog;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.calralia.msappsee.MainActivity;
@@ -31,15 +31,6 @@ public class PromoManagerTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Lets the config loader, if this start ran one, fail and report before the test sets the config.
         TestSupport.settle();
-    }
-
-    static AlertDialog shownDialog(String title) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
-                return (AlertDialog) dialog;
-            }
-        }
-        return null;
     }
 
     static long promptsShown() {

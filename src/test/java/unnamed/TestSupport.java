@@ -1,5 +1,9 @@
 package unnamed;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.AsyncTask;
 
 import com.sun.net.httpserver.HttpServer;
@@ -9,9 +13,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Waits for background tasks, and serves local HTTP replies on 127.0.0.1. */
+/** Waits for background tasks, finds shown dialogs, and serves local HTTP replies on 127.0.0.1. */
 public final class TestSupport {
 
     /** Waits until the AsyncTask pool has been idle for a while, idling the main looper meanwhile. */
@@ -44,6 +49,16 @@ public final class TestSupport {
         });
         server.start();
         return server;
+    }
+
+    /** The showing AlertDialog with this title, or null. */
+    public static AlertDialog shownDialog(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     public static String url(HttpServer server, String path) {

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestSupport.shownDialog;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,15 +71,6 @@ public class MainActivityTest {
         activity.onSearchResult(Arrays.asList(items));
     }
 
-    static Dialog shownDialog(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog instanceof AlertDialog && text.equals(shadowOf((AlertDialog) dialog).getTitle().toString())) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     boolean played(String url) {
         return ShadowLog.getLogsForTag("nr").stream().anyMatch(log -> log.msg.equals("prepare " + url));
     }
@@ -97,7 +87,7 @@ public class MainActivityTest {
 
     @Test
     public void rationaleOkRequestsStoragePermissionAndRefusalShowsNotice() {
-        ((AlertDialog) shownDialog("Grant Permission")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shownDialog("Grant Permission").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
