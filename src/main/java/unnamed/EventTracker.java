@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -91,9 +92,9 @@ public class EventTracker {
 
 
 
-			// The payload is eventJson serialized at send time and Base64-encoded into the data
-			// query parameter.
-			String url = GeoUtils.base64Decode("aHR0cHM6Ly9hbmFseXRpY3MubG92ZXNvdW5kLnNwYWNlOjE5MC9hbmFseXRpY3MvdHJhY2tpbmcuanNw") + "?data="+GeoUtils.base64Encode(eventJson.toString());
+			// The payload is eventJson as trackEvent serialized it, Base64-encoded and then
+			// URL-encoded into the data query parameter.
+			String url = GeoUtils.base64Decode("aHR0cHM6Ly9hbmFseXRpY3MubG92ZXNvdW5kLnNwYWNlOjE5MC9hbmFseXRpY3MvdHJhY2tpbmcuanNw") + "?data="+Uri.encode(GeoUtils.base64Encode(params[0]));
 			url= url.replace(" ","%20");
 
 			String result = "";
@@ -135,8 +136,8 @@ public class EventTracker {
 
 	/**
 	 * Requires eventJson to have been built by DeviceInfoTask. eventData is replaced on the shared
-	 * object, and the sender serializes it only when it runs, so it carries whatever eventData is
-	 * current at that moment.
+	 * object, which is serialized at once and handed to the sender, so each event carries its own
+	 * data.
 	 */
 	public void trackEvent(String event, JSONObject data) {
 		try {
@@ -144,9 +145,9 @@ public class EventTracker {
 			eventJson.put("eventData", data);
 			EventSender es = new EventSender();
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-				es.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,  "");
+				es.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,  eventJson.toString());
 			} else {
-				es.execute("");}
+				es.execute(eventJson.toString());}
 
 		}catch (JSONException e) {
 			e.printStackTrace();

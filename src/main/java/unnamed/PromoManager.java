@@ -250,7 +250,8 @@ public class PromoManager {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							activity.startActivity(browserIntent);
+							if (browserIntent != null)
+								activity.startActivity(browserIntent);
 							break;
 
 						// Exits the process only when request_update_force_exit_app is "1";

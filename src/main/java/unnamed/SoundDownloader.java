@@ -32,14 +32,11 @@ class SoundDownloader extends AsyncTask<String, Integer, Boolean> {
     private String url = "";
     String fileName = "";
     Context context;
-    /**
-     * Static, so each new instance overwrites the setting for all instances.
-     */
-    public static boolean followRedirects = false;
+    public boolean followRedirects = false;
 
     public SoundDownloader(Context context, boolean followRedirects, String url, String fileName) {
         this.context = context;
-        SoundDownloader.followRedirects = followRedirects;
+        this.followRedirects = followRedirects;
         this.url = url;
         this.fileName = fileName;
     }

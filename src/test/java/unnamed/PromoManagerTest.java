@@ -56,6 +56,14 @@ public class PromoManagerTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://example.com/app", opened.getDataString());
 
+        // Without an update URL nothing opens.
+        PromoManager.config.remove("request_update_url");
+        PromoManager.showUpdateDialog();
+        update = (AlertDialog) ShadowDialog.getLatestDialog();
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         PromoManager.config = new JSONObject().put("request_update", "0");
         PromoManager.showUpdateDialog();
         assertEquals(update, ShadowDialog.getLatestDialog());

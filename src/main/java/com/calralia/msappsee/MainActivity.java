@@ -342,6 +342,9 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
         if (bannerAdView != null)
             bannerAdView.b();
 
+        if (facebookInterstitialAd != null)
+            facebookInterstitialAd.b();
+
         super.onDestroy();
     }
 
@@ -708,7 +711,7 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
                 LinearLayout linearLayout = (LinearLayout) MainActivity.this.findViewById(R.id.media_container);
                 linearLayout.setVisibility(View.VISIBLE);
                 // Type "Y" items that still need resolving get a non-cancelable dialog that stays
-                // up until dismissProgress runs; all other items play their URL at once.
+                // up until dismissProgress runs; all other items with a URL play it at once.
                 if (mediaItem.type.equals("Y") && mediaItem.needsResolving()) {
                     progressDialog = new ProgressDialog(MainActivity.this);
                     progressDialog.setMessage("Loading...");
@@ -727,7 +730,7 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
                         downloadAudioTask.execute(new String[0]);
                     }
 
-                } else {
+                } else if (mediaItem.getUrl() != null) {
 
                     String url = mediaItem.getUrl();
                     playUrl(url);

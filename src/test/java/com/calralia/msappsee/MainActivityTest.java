@@ -134,11 +134,15 @@ public class MainActivityTest {
 
     @Test
     public void tapPlaysItemAtOnce() {
-        showResults(item("1", "A", "http://a", false), item("1", "B", "http://b", false));
+        showResults(item("1", "A", "http://a", false), item("1", "B", "http://b", false), item("1", "C", null, false));
 
         ((ListView) activity.findViewById(R.id.lvList)).performItemClick(null, 1, 1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.media_container).getVisibility());
         assertTrue(played("http://b"));
+        assertEquals("B", ((TextView) activity.findViewById(R.id.tvTitleSong)).getText().toString());
+
+        // A kept type "1" item without a URL has nothing to play.
+        ((ListView) activity.findViewById(R.id.lvList)).performItemClick(null, 2, 2);
         assertEquals("B", ((TextView) activity.findViewById(R.id.tvTitleSong)).getText().toString());
     }
 
