@@ -41,7 +41,22 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,22 +73,7 @@ import unnamed.PromoManager;
 import unnamed.GeoUtils;
 import unnamed.EventTracker;
 import unnamed.AppUtils;
-import unnamed.nd;
-import unnamed.ne;
-import unnamed.nf;
-import unnamed.nm;
-import unnamed.nr;
-import unnamed.ns;
 import unnamed.o;
-import unnamed.or;
-import unnamed.sc;
-import unnamed.sj;
-import unnamed.tz;
-import unnamed.ub;
-import unnamed.uf;
-import unnamed.ut;
-import unnamed.uv;
-import unnamed.vu;
 import unnamed.z;
 
 /**
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
 
     private SimpleExoPlayerView playerView;
 
-    public static nr player;
+    public static SimpleExoPlayer player;
 
 
 
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
             case R.id.mnuShowLibarary:
                 //////////// code trong Menu clcik Library
                 startActivity(new Intent(this, com.calralia.msappsee.LibraryActivity.class));
-                player.a(false);
+                player.setPlayWhenReady(false);
 
                 bl2 = true;
                 break;
@@ -583,9 +583,9 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
     }
 
     void initPlayer() {
-        ut trackSelector = new ut();
-        tz.a videoTrackSelectionFactory = new tz.a(trackSelector);
-        player = nf.a(this, new ub(videoTrackSelectionFactory));
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(trackSelectionFactory));
 
 
         playerView = new SimpleExoPlayerView(this);
@@ -593,7 +593,7 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
         // 100000 ms = 100 s, and touch does not hide the controller, so it stays visible.
         playerView.setControllerShowTimeoutMs(100000);
         playerView.setControllerHideOnTouch(false);
-        playerView.a();
+        playerView.showController();
         playerView.setUseController(true);
         playerView.requestFocus();
         playerView.setPlayer(player);
@@ -601,51 +601,51 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
 
     void playUrl(String urlz) {
 
-        Uri mp4VideoUri = Uri.parse(urlz);
-        ut trackSelector = new ut();
-        uv dataSourceFactory = new uv(MainActivity.this,
-                vu.a(MainActivity.this, "ExoPlayerDemo"), trackSelector);
-        or extractorsFactory = new or();
+        Uri mediaUri = Uri.parse(urlz);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(MainActivity.this,
+                Util.getUserAgent(MainActivity.this, "ExoPlayerDemo"), bandwidthMeter);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-        sc videoSource = new sc(mp4VideoUri, dataSourceFactory, extractorsFactory, null, null);
-        player.a(videoSource);
-        player.a(new ne.a() {
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(mediaUri, dataSourceFactory, extractorsFactory, null, null);
+        player.prepare(mediaSource);
+        player.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void a(ns timeline, Object manifest) {
+            public void onTimelineChanged(Timeline timeline, Object manifest) {
 
             }
 
             @Override
-            public void a(sj trackGroups, uf trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void c(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             }
 
             @Override
-            public void a(nd error) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
             @Override
-            public void f() {
+            public void onPositionDiscontinuity() {
 
             }
 
             @Override
-            public void a(nm playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
         });
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
 

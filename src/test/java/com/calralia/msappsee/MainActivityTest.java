@@ -72,7 +72,7 @@ public class MainActivityTest {
     }
 
     boolean played(String url) {
-        return ShadowLog.getLogsForTag("nr").stream().anyMatch(log -> log.msg.equals("prepare " + url));
+        return ShadowLog.getLogsForTag("SimpleExoPlayer").stream().anyMatch(log -> log.msg.equals("prepare " + url));
     }
 
     @Test
@@ -211,7 +211,7 @@ public class MainActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.mnuShowLibarary));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LibraryActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(ShadowLog.getLogsForTag("nr").stream().anyMatch(log -> log.msg.startsWith("pause")));
+        assertTrue(ShadowLog.getLogsForTag("SimpleExoPlayer").stream().anyMatch(log -> log.msg.startsWith("pause")));
     }
 
     @Test

@@ -1,17 +1,17 @@
-// Stand-in for the media player library's SimpleExoPlayerView: a plain View that takes its settings and the player.
+// Stand-in for the ExoPlayer library's SimpleExoPlayerView: a plain View that takes its settings and the player.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.nr;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends View {
     int controllerShowTimeoutMs;
     boolean controllerHideOnTouch = true;
     boolean useController;
-    nr player;
+    SimpleExoPlayer player;
 
     public SimpleExoPlayerView(Context context) {
         super(context);
@@ -29,15 +29,15 @@ public class SimpleExoPlayerView extends View {
         this.controllerHideOnTouch = controllerHideOnTouch;
     }
 
-    /** Hides the controller; it has nothing to hide here. */
-    public void a() {
+    /** It has no controller to show here. */
+    public void showController() {
     }
 
     public void setUseController(boolean useController) {
         this.useController = useController;
     }
 
-    public void setPlayer(nr player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the ExoPlayer library's ExtractorMediaSource: it keeps its Uri.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+
+public class ExtractorMediaSource {
+    public final Uri uri;
+
+    public ExtractorMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory, DefaultExtractorsFactory extractorsFactory, Handler eventHandler, Object eventListener) {
+        this.uri = uri;
+    }
+}
