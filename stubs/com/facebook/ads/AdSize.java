@@ -1,8 +1,8 @@
-// Stand-in for the Facebook ad SDK's AdSize: c is the 50 dp banner.
+// Stand-in for the Facebook ad SDK's AdSize: BANNER_HEIGHT_50 is the 50 dp banner.
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize c = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
 
     final int height;
 

@@ -14,12 +14,11 @@ public class AdView extends View implements Ad {
     }
 
     /** Loads the banner: none is served. */
-    public void a() {
+    public void loadAd() {
         Log.i("AdView", "load " + placementId + ": no ad served");
     }
 
-    /** Destroys the banner. */
-    public void b() {
+    public void destroy() {
         Log.i("AdView", "destroy " + placementId);
     }
 }

@@ -12,26 +12,23 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    /** Sets the listener. */
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad: none is served. */
-    public void a() {
+    public void loadAd() {
         Log.i("InterstitialAd", "load " + placementId + ": no ad served");
         if (listener != null) {
-            listener.a(this, new AdError("No ad served"));
+            listener.onError(this, new AdError("No ad served"));
         }
     }
 
-    /** Destroys the ad. */
-    public void b() {
+    public void destroy() {
         Log.i("InterstitialAd", "destroy " + placementId);
     }
 
-    /** Shows the ad. */
-    public void c() {
+    public void show() {
         Log.i("InterstitialAd", "show " + placementId + ": no ad served");
     }
 }

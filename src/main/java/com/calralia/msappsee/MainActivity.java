@@ -227,76 +227,76 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
         initLoadLinkHandler();
 
         facebookInterstitialAd = new InterstitialAd(this, "FB_INTERSTITIAL_PLACEMENT_ID");
-        facebookInterstitialAd.a(new InterstitialAdListener() {
+        facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
-                facebookInterstitialAd.c();
+            public void onAdLoaded(Ad ad) {
+                facebookInterstitialAd.show();
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
-
-            }
-
-            @Override
-            public void b(Ad ad) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
 
         facebookInterstitial = new InterstitialAd(this, "FB_START_INTERSTITIAL_PLACEMENT_ID");
-        facebookInterstitial.a(new InterstitialAdListener() {
+        facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
-                facebookInterstitial.c();
+            public void onAdLoaded(Ad ad) {
+                facebookInterstitial.show();
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
-            }
-
-
-            @Override
-            public void b(Ad ad) {
+            public void onError(Ad ad, AdError adError) {
             }
 
 
             @Override
-            public void c(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
 
 
             @Override
-            public void e(Ad ad) {
+            public void onAdClicked(Ad ad) {
+            }
+
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
             }
 
         });
-        // Only this interstitial has a() called during onCreate; the other one gets it only when
+        // Only this interstitial is loaded during onCreate; the other one is loaded only when
         // interstitialHandler runs.
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
 
-        bannerAdView = new AdView(this, "FB_BANNER_PLACEMENT_ID", AdSize.c);
+        bannerAdView = new AdView(this, "FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
 // Add the ad view to your activity layout
         adContainer.addView(bannerAdView);
 
-        bannerAdView.a();
+        bannerAdView.loadAd();
 
         // Sets the static handler used by triggerInterstitial; calling that before any onCreate
         // fails on a null handler.
@@ -337,13 +337,13 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
     @Override
     protected void onDestroy() {
         if (facebookInterstitial != null)
-            facebookInterstitial.b();
+            facebookInterstitial.destroy();
 
         if (bannerAdView != null)
-            bannerAdView.b();
+            bannerAdView.destroy();
 
         if (facebookInterstitialAd != null)
-            facebookInterstitialAd.b();
+            facebookInterstitialAd.destroy();
 
         super.onDestroy();
     }
@@ -562,14 +562,14 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
     }
 
     void initAdHandler() {
-        // Each message first calls a() on facebookInterstitialAd, then shows the Appnext result ad
+        // Each message first loads facebookInterstitialAd, then shows the Appnext result ad
         // only when PromoManager.showDownload is set.
         interstitialHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
                 try {
 
-                    facebookInterstitialAd.a();
+                    facebookInterstitialAd.loadAd();
                     if (PromoManager.showDownload)
                         resultInterstitial.showAd();
 
