@@ -35,6 +35,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.appnext.ads.interstitial.Interstitial;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -73,8 +75,6 @@ import unnamed.PromoManager;
 import unnamed.GeoUtils;
 import unnamed.EventTracker;
 import unnamed.AppUtils;
-import unnamed.o;
-import unnamed.z;
 
 /**
  * Hosts search, the result list, the player and ad slots; search results come back through the
@@ -765,7 +765,7 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
             e.printStackTrace();
         }
 
-        o.c().a(new z("Search").a("keyword", songName));
+        Answers.getInstance().logCustom(new CustomEvent("Search").putCustomAttribute("keyword", songName));
     }
 
     @Override

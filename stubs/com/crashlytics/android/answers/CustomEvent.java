@@ -1,19 +1,19 @@
-// Stand-in for the event client's event (shrunk name z): a name and its attributes.
-package unnamed;
+// Stand-in for Fabric's Answers CustomEvent: a name and its attributes.
+package com.crashlytics.android.answers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class z {
+public class CustomEvent {
     final String name;
     final Map<String, String> attributes = new LinkedHashMap<String, String>();
 
-    public z(String name) {
+    public CustomEvent(String name) {
         this.name = name;
     }
 
     /** Adds an attribute and returns the event. */
-    public z a(String key, String value) {
+    public CustomEvent putCustomAttribute(String key, String value) {
         attributes.put(key, value);
         return this;
     }
