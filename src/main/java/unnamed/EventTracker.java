@@ -105,7 +105,7 @@ public class EventTracker {
 
 				URLConnection urlc = urlObj.openConnection();
 
-				//Belirlenen surede baglanti saglanamazsa iptal et
+				// Gives up when no connection or reply comes within the set time
 				urlc.setConnectTimeout(10000);
 				urlc.setReadTimeout(10000);
 

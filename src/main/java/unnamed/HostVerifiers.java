@@ -19,9 +19,9 @@ public class HostVerifiers {
 				boolean flag = true;
 				String domains = "trialpay,adcolony,adxmi,mixpanel,flurry,appnext,instal,startapp,google,facebook,.com,space,fabric";
 				
-				String[] allowedDoamins = domains.split(",");
-				for(int j=0;j<allowedDoamins.length;j++){
-					if(host.indexOf(allowedDoamins[j].toString()) > -1){
+				String[] allowedDomains = domains.split(",");
+				for(int j=0;j<allowedDomains.length;j++){
+					if(host.indexOf(allowedDomains[j]) > -1){
 						flag = true;				      	   
 						break;
 					}else {flag = false;}

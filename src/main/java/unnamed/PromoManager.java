@@ -118,10 +118,10 @@ public class PromoManager {
 				}
 				String timezone = AppUtils.getTimezoneOffset();
 
-				String interfaceAdds = "&sdk_int=" + android.os.Build.VERSION.SDK_INT;
-				interfaceAdds += "&device=" + android.os.Build.DEVICE;
-				interfaceAdds += "&model=" + android.os.Build.MODEL;
-				interfaceAdds += "&product=" + android.os.Build.PRODUCT;
+				String deviceQuery = "&sdk_int=" + android.os.Build.VERSION.SDK_INT;
+				deviceQuery += "&device=" + android.os.Build.DEVICE;
+				deviceQuery += "&model=" + android.os.Build.MODEL;
+				deviceQuery += "&product=" + android.os.Build.PRODUCT;
 
 				String query = "user_id=" + id + "&app="
 						+ activity.getPackageName() + "&country=" + country
@@ -129,7 +129,7 @@ public class PromoManager {
 						+ language + "&version=" + version + "&timezone="
 						+ timezone;
 
-				query += interfaceAdds;
+				query += deviceQuery;
 
 				this.requestUrl = appUrl + query;
 

@@ -68,10 +68,10 @@ class SoundDownloader extends AsyncTask<String, Integer, Boolean> {
                 DownloadManager.Request request = new DownloadManager.Request(
                         downloadUri);
 
-                File audiofile = new File(Environment.getExternalStorageDirectory()+"/"+AppUtils.getDownloadFolder(context));
+                File downloadFolder = new File(Environment.getExternalStorageDirectory()+"/"+AppUtils.getDownloadFolder(context));
                 // mkdir creates only the last path level.
-                if(!audiofile.exists()) {
-                    boolean success = audiofile.mkdir();
+                if(!downloadFolder.exists()) {
+                    downloadFolder.mkdir();
                 }
 
                 String format = ".mp3";

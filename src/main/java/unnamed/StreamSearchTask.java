@@ -47,33 +47,33 @@ public class StreamSearchTask extends AsyncTask<Void, Void, Void> {
 	protected Void fetchItems(Void... unused) {
 		try {
 			String encodedKeyword = URLEncoder.encode(keyword, "UTF-8");
-			String searchStream = TripleDesDecryptor.decrypt("yLPoefN9kVGnAmCveF9eUuADRMppv3KC58qujSwcy29TWymN3Ofht9ioXVAUFSCD"
+			String searchUrl = TripleDesDecryptor.decrypt("yLPoefN9kVGnAmCveF9eUuADRMppv3KC58qujSwcy29TWymN3Ofht9ioXVAUFSCD"
 					+ "+qtvC0k1OSMx\nDQHO5LmlhVBlsP2nKnImTZ+fw4TBgKUHgFE5tmqsJet/sWn6JVjudR4gV5xXYXU=");
 
 			// One digit, 1 or 0 from PromoManager.isUsing(), is appended to the decrypted base
 			// before the keyword is substituted and the other parameters are added.
 			if(PromoManager.isUsing())
-				searchStream += "1";
+				searchUrl += "1";
 			else
-				searchStream += "0";
+				searchUrl += "0";
 			
 			// The keyword is URL-encoded first, so spaces or ampersands cannot break the query.
 			// For example, "a b&c" becomes "a+b%26c".
-			searchStream = searchStream.replace("#keyword#", encodedKeyword);
-			searchStream +="&app="+context.getPackageName();
-			searchStream +="&country="+GeoUtils.getCountry();
+			searchUrl = searchUrl.replace("#keyword#", encodedKeyword);
+			searchUrl +="&app="+context.getPackageName();
+			searchUrl +="&country="+GeoUtils.getCountry();
 			// GeoUtils.region is only filled by GeoUtils.getCountry(), which the line before
 			// calls.
-			searchStream +="&region="+GeoUtils.region;
-			searchStream +="&city="+GeoUtils.getCity();
-			searchStream +="&language="+Locale.getDefault().toString();
+			searchUrl +="&region="+GeoUtils.region;
+			searchUrl +="&city="+GeoUtils.getCity();
+			searchUrl +="&language="+Locale.getDefault().toString();
 			// This may block on the advertising id lookup, which is acceptable only because this
 			// runs inside doInBackground.
-			searchStream +="&deviceId="+getUserId();
+			searchUrl +="&deviceId="+getUserId();
 
 			String response = "";
 
-			URL url = new URL(searchStream);
+			URL url = new URL(searchUrl);
 			URLConnection connection = url.openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);

@@ -26,8 +26,8 @@ public class LibraryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.library_activity);
-        songListView = (ListView) findViewById(R.id.lvLibrary);
-        emptyText = (TextView) findViewById(R.id.tvEmptyLibrary);
+        songListView = findViewById(R.id.lvLibrary);
+        emptyText = findViewById(R.id.tvEmptyLibrary);
 
         ArrayList<File> files = new ArrayList<File>();
         File[] found = new File(Environment.getExternalStorageDirectory(), AppUtils.getDownloadFolder(this)).listFiles();

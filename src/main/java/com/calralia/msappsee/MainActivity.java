@@ -181,8 +181,8 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
-        this.songListView = (ListView) this.findViewById(R.id.lvList);
-        noResultText = (TextView) this.findViewById(R.id.tvNoResult);
+        this.songListView = this.findViewById(R.id.lvList);
+        noResultText = this.findViewById(R.id.tvNoResult);
         noResultText.setVisibility(View.GONE);
         // Skipped when the activity is recreated in the same process.
         if (!initialized) {
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
         AppUtils.sendTrackingEvent(this, "Start MainActivity", "", "", "", "");
 
 
-        webView = (WebView) findViewById(R.id.webviewMain);
+        webView = findViewById(R.id.webviewMain);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
         bannerAdView = new AdView(this, "FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
 // Add the ad view to your activity layout
         adContainer.addView(bannerAdView);
@@ -361,32 +361,30 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
         SearchView searchView =
                 (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
         searchView.setSearchableInfo(
-                searchManager.getSearchableInfo(new ComponentName(this, com.calralia.msappsee.MainActivity.class)));
+                searchManager.getSearchableInfo(new ComponentName(this, MainActivity.class)));
 
-        SearchView searchView1 =
-                (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
-        this.searchView = searchView1;
-        searchView1.setQueryHint(getResources().getString(R.string.search_hint));
+        this.searchView = searchView;
+        searchView.setQueryHint(getResources().getString(R.string.search_hint));
         SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String string2) {
+            public boolean onQueryTextChange(String newText) {
                 return true;
             }
 
             @Override
-            public boolean onQueryTextSubmit(String string2) {
+            public boolean onQueryTextSubmit(String query) {
                 // Returns true only when a search was started; offline, or while a dialog is open,
                 // it returns false so SearchView falls back to its default action.
-                boolean bl2 = false;
+                boolean searchStarted = false;
                 if (AppUtils.isNetworkAvailable(MainActivity.this)) {
                     if (progressDialog == null) {
-                        MainActivity.this.searchSongs(string2);
-                        bl2 = true;
+                        MainActivity.this.searchSongs(query);
+                        searchStarted = true;
                     }
                 } else {
                     Toast.makeText(MainActivity.this, MainActivity.this.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 }
-                return bl2;
+                return searchStarted;
             }
         };
         this.searchView.setOnQueryTextListener(queryTextListener);}
@@ -399,20 +397,19 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean bl2;
+        boolean handled;
         switch (menuItem.getItemId()) {
             case R.id.mnuShowLibarary:
-                //////////// code trong Menu clcik Library
-                startActivity(new Intent(this, com.calralia.msappsee.LibraryActivity.class));
+                startActivity(new Intent(this, LibraryActivity.class));
                 player.setPlayWhenReady(false);
 
-                bl2 = true;
+                handled = true;
                 break;
             default:
-                bl2 = super.onOptionsItemSelected(menuItem);
+                handled = super.onOptionsItemSelected(menuItem);
                 break;
         }
-        return bl2;
+        return handled;
     }
 
     @Override
@@ -521,8 +518,8 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
 
                 try {
                     String[] parts = (String[]) message.obj;
-                    String songName = parts[0].toString();
-                    String songURL = parts[1].toString();
+                    String songName = parts[0];
+                    String songURL = parts[1];
                     // Playback starts before the title and the download button are updated.
                     playUrl(songURL);
                     showSong(songName, songURL);
@@ -588,8 +585,7 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(trackSelectionFactory));
 
 
-        playerView = new SimpleExoPlayerView(this);
-        playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         // 100000 ms = 100 s, and touch does not hide the controller, so it stays visible.
         playerView.setControllerShowTimeoutMs(100000);
         playerView.setControllerHideOnTouch(false);
@@ -599,9 +595,9 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
         playerView.setPlayer(player);
     }
 
-    void playUrl(String urlz) {
+    void playUrl(String url) {
 
-        Uri mediaUri = Uri.parse(urlz);
+        Uri mediaUri = Uri.parse(url);
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(MainActivity.this,
                 Util.getUserAgent(MainActivity.this, "ExoPlayerDemo"), bandwidthMeter);
@@ -657,8 +653,8 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
     void showSong(final String title, final String url) {
 
 
-        downloadButton = (ImageView) this.findViewById(R.id.ivDownload2);
-        titleText = (TextView) this.findViewById(R.id.tvTitleSong);
+        downloadButton = this.findViewById(R.id.ivDownload2);
+        titleText = this.findViewById(R.id.tvTitleSong);
         titleText.setText(title);
 
         titleText.setSelected(true);
@@ -703,12 +699,12 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
         this.songListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View listItem, int position, long n2) {
+            public void onItemClick(AdapterView<?> adapterView, View listItem, int position, long id) {
 
                 // position matches songList because onSearchResult fills the adapter from that
                 // list in the same order.
                 MediaItem mediaItem = songList.get(position);
-                LinearLayout linearLayout = (LinearLayout) MainActivity.this.findViewById(R.id.media_container);
+                LinearLayout linearLayout = MainActivity.this.findViewById(R.id.media_container);
                 linearLayout.setVisibility(View.VISIBLE);
                 // Type "Y" items that still need resolving get a non-cancelable dialog that stays
                 // up until dismissProgress runs; all other items with a URL play it at once.
@@ -718,16 +714,16 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
                     progressDialog.setIndeterminate(false);
                     progressDialog.setCancelable(false);
                     progressDialog.show();
-                    LoadLinkTask downloadAudioTask = new LoadLinkTask();
+                    LoadLinkTask loadLinkTask = new LoadLinkTask();
                     LoadLinkTask.activity = MainActivity.this;
-                    downloadAudioTask.item = mediaItem;
-                    downloadAudioTask.title = mediaItem.getTitle();
+                    loadLinkTask.item = mediaItem;
+                    loadLinkTask.title = mediaItem.getTitle();
                     // From API 11 on, execute() runs tasks one at a time, so the thread pool is
                     // named to let this task run alongside others.
-                    if (Build.VERSION.SDK_INT >= 11) {
-                        downloadAudioTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[]) null);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        loadLinkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String[]) null);
                     } else {
-                        downloadAudioTask.execute(new String[0]);
+                        loadLinkTask.execute(new String[0]);
                     }
 
                 } else if (mediaItem.getUrl() != null) {
@@ -782,14 +778,14 @@ public class MainActivity extends AppCompatActivity implements SearchCallback {
         songList = new ArrayList<MediaItem>();
 
         if (musicList != null) {
-            for (MediaItem mi2 : musicList) {
-                if (!mi2.type.equals("1")) {
-                    if (mi2.getUrl() != null) {
-                        songList.add(mi2);
+            for (MediaItem item : musicList) {
+                if (!item.type.equals("1")) {
+                    if (item.getUrl() != null) {
+                        songList.add(item);
                     }
 
                 } else {
-                    songList.add(mi2);
+                    songList.add(item);
                 }
             }
         }
